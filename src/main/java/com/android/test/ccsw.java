@@ -1,0 +1,5 @@
+package com.android.test;
+
+public interface ccsw {
+	public int test();
+};
