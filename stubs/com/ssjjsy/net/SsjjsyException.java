@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the platform SDK's exception.
+ */
+package com.ssjjsy.net;
+
+public class SsjjsyException extends Exception {
+	public SsjjsyException(String message) {
+		super(message);
+	}
+}
