@@ -141,7 +141,7 @@ public class RemoteService extends Service {
 
 					long hours = (diff-days*(1000 * 60 * 60 * 24))/(1000* 60 * 60);
 					long minutes = (diff-days*(1000 * 60 * 60 * 24)-hours*(1000* 60 * 60))/(1000*60);
-					if (minutes < 1) {
+					if (diff < 1000 * 60) {
 						return;
 					} else {
 						lastTimeInfo = curDate;

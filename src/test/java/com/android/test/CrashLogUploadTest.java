@@ -161,6 +161,8 @@ public class CrashLogUploadTest {
 		buffer.write("01-01 00:00:00.000 E/AndroidRuntime( 123): FATAL EXCEPTION: GLThread\n");
 		buffer.close();
 
+		// the last crash log was written an hour and ten seconds ago
+		AppRunner.service.lastTimeInfo = new Date(System.currentTimeMillis() - 3610 * 1000);
 		assertEquals("123", StackManager.onWaitForLog());
 		AppRunner.waitUntil("bug file upload", () -> logCount("MSG_UPDOWN_SUCCESS") == 2, 15000);
 		assertEquals(1, logCount("MSG_WRITE_SUCCESS"));
