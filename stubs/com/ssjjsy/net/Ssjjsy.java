@@ -50,6 +50,7 @@ public class Ssjjsy {
 	/** There is no update server, so no new version is ever found. */
 	public void versionUpdate(Activity activity, SsjjsyVersionUpdateListener listener) {
 		calls.add("versionUpdate");
+		Log.i("Ssjjsy", "version check: no new version");
 		listener.onNotNewVersion();
 	}
 

@@ -138,8 +138,11 @@ public class SmclientTest {
 
 	@Test
 	public void floatingIconShowsPluginThatDeclinesScreenshots() {
-		sdk.dialogListener.onComplete(new Bundle());
+		Bundle values = new Bundle();
+		values.putString("targetServerId", "s9");
+		sdk.dialogListener.onComplete(values);
 		PlatformInstance.instance().showFloatingIcon(true);
+		assertEquals("s9", sdk.serverId);
 		assertSame(app, Plugin.getInstance().shownOn);
 		assertFalse(Plugin.getInstance().sdkListener.onScreenShot("shot.png", 0, 0, 10, 10));
 	}
