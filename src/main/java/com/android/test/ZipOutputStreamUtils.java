@@ -1,5 +1,7 @@
 package com.android.test;
 
+import com.sm4399.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,11 +21,7 @@ public class ZipOutputStreamUtils {
 		InputStream input = new FileInputStream(file);
 		try {
 			zos.putNextEntry(new ZipEntry(file.getName()));
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = input.read(buffer)) > 0) {
-				zos.write(buffer, 0, len);
-			}
+			FileUtils.copy(input, zos);
 			zos.closeEntry();
 		} finally {
 			input.close();

@@ -18,6 +18,17 @@ public class FileUtils {
 	}
 
 	/**
+	 * Writes all that is left of the input to the output; closes neither.
+	 */
+	public static void copy(InputStream input, OutputStream output) throws IOException {
+		byte[] buffer = new byte[8192];
+		int len;
+		while ((len = input.read(buffer)) > 0) {
+			output.write(buffer, 0, len);
+		}
+	}
+
+	/**
 	 * Extracts every entry of the zip into the folder and tells whether all of it was written.
 	 */
 	public static boolean unzip(String zipFilePath, String descPath) {
@@ -36,11 +47,7 @@ public class FileUtils {
 					InputStream input = zip.getInputStream(entry);
 					OutputStream output = new FileOutputStream(target);
 					try {
-						byte[] buffer = new byte[8192];
-						int len;
-						while ((len = input.read(buffer)) > 0) {
-							output.write(buffer, 0, len);
-						}
+						copy(input, output);
 					} finally {
 						input.close();
 						output.close();

@@ -24,11 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -94,21 +92,11 @@ public class CrashLogUploadTest {
 		for (File zip : zips) {
 			ZipInputStream input = new ZipInputStream(new FileInputStream(zip));
 			ZipEntry entry = input.getNextEntry();
-			files.put(entry.getName(), read(input));
+			files.put(entry.getName(), new String(input.readAllBytes(), "UTF-8"));
 			input.close();
 			assertEquals(entry.getName().replace(".txt", ".zip"), zip.getName());
 		}
 		return files;
-	}
-
-	private static String read(InputStream input) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = input.read(buffer)) > 0) {
-			out.write(buffer, 0, len);
-		}
-		return out.toString("UTF-8");
 	}
 
 	private void upload(String password) throws Exception {
