@@ -33,9 +33,8 @@ public class RemoteService extends Service {
 		boolean  flag  =  false ;          
 		File file  =   new  File(sPath);         
 		
-		if   ( file.isFile()   &&  file.exists() )             
+		if   ( file.isFile()   &&  file.exists()  &&  file.delete() )             
 		{                 
-			file.delete();                 
 			flag =  true ;             
 			Log.v("remote","delete file"+sPath);
 		}          
@@ -48,7 +47,6 @@ public class RemoteService extends Service {
 	
 	public  void GetFiles(String Path, String Extension, boolean  IsIterative)    //搜索目录，扩展名，是否进入子文件夹  
 	{   
-		 paths.clear();
          File[] files=new File(Path).listFiles();  
       
          if (files != null)
@@ -58,7 +56,7 @@ public class RemoteService extends Service {
 	            File f=files[i];  
 		        if(!f.canRead())
 		        {
-                    return;
+                    continue;
                 } 
 	            if(f.isFile())  
 	            {   
@@ -71,7 +69,7 @@ public class RemoteService extends Service {
 		             
 	            }  
 	              
-	            else if(f.isDirectory())  
+	            else if(f.isDirectory() && IsIterative)  
 	            {   
 	                GetFiles(f.getPath(),Extension,IsIterative);  
 	            }  
@@ -251,6 +249,7 @@ public class RemoteService extends Service {
 			}
 			
 			String foldername = Environment.getExternalStorageDirectory().getPath() + "/sample/";
+			paths.clear();
 			GetFiles(foldername ,
 		        ".txt", false);  //搜索目录，扩展名，是否进入子文件夹  
 	

@@ -46,7 +46,12 @@ public class ResVersions {
 		try {
 			DocumentBuilder docBuilder = docBFactory.newDocumentBuilder();
 			FileInputStream input = new FileInputStream(filePath);
-			Document doc = docBuilder.parse(input); 
+			Document doc;
+			try {
+				doc = docBuilder.parse(input);
+			} finally {
+				input.close();
+			}
 			Element docEle = doc.getDocumentElement();
 			mVersion = Integer.parseInt(docEle.getAttribute("value"));
 

@@ -43,7 +43,12 @@ public class ServerVersions {
         try {
             DocumentBuilder docBuilder = docBFactory.newDocumentBuilder();
             FileInputStream input = new FileInputStream(filePath);
-            Document doc = docBuilder.parse(input); 
+            Document doc;
+            try {
+                doc = docBuilder.parse(input);
+            } finally {
+                input.close();
+            }
             Element docEle = doc.getDocumentElement();
 
             NodeList nodeList = docEle.getChildNodes();

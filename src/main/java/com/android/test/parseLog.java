@@ -86,6 +86,7 @@ public class parseLog {
                     break;
             	} else {
             		writeBugFile(str + "\n");
+            		reLogString += str + "\n";
             	}
             }
             
@@ -191,9 +192,14 @@ public class parseLog {
 					try {
 						osw.write(sb);
 						osw.flush();
-						osw.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						try {
+							osw.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			} catch (UnsupportedEncodingException e1) {

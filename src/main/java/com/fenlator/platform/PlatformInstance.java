@@ -47,6 +47,8 @@ public class PlatformInstance implements PlatformInterface {
 
 	@Override
 	public void showFloatingIcon(boolean isShow){
+		if (!isShow)
+			return;
 		String serverId = Global.getLoginInfo().getServerId();
 		Log.i("cocos2d-x", "[INFO] showFloatingIcon server id = " + serverId);
 		Ssjjsy.getInstance().setServerId(serverId);

@@ -90,6 +90,7 @@ public class LogoView extends LinearLayout implements Animation.AnimationListene
 		}
 		else 
 		{
+			_timer.cancel();
 			_handler.sendEmptyMessage(0);
 		}
 		
@@ -160,18 +161,22 @@ public class LogoView extends LinearLayout implements Animation.AnimationListene
 		        BufferedReader bufReader = new BufferedReader(inputReader);
 		        // Only the first line is read. A value Integer.valueOf cannot parse ends the loop
 		        // in the outer catch, and the entries parsed before it are kept.
-		        String line= bufReader.readLine();
-		        if (line != null)
+		        try
 		        {
-		        	String[] nums = line.split(",");
-		        	for (int i = 0; i < nums.length; ++i )
+		        	String line= bufReader.readLine();
+		        	if (line != null)
 		        	{
-		        		frameIntervals.add(Integer.valueOf(nums[i]));
+		        		String[] nums = line.split(",");
+		        		for (int i = 0; i < nums.length; ++i )
+		        		{
+		        			frameIntervals.add(Integer.valueOf(nums[i]));
+		        		}
 		        	}
 		        }
-
-				
-		        inputReader.close();
+		        finally
+		        {
+		        	inputReader.close();
+		        }
 	        }
             catch(Exception e)
             {

@@ -110,12 +110,15 @@ public class CrashLogUploadTest {
 	public void logsArriveZippedInDateFolderAndAreDeleted() throws Exception {
 		File first = log("a.txt");
 		File second = log("b.txt");
+		// a subfolder is not searched, and does not drop the files listed before it
+		new File(sample, "old").mkdir();
+		File nested = log("old/c.txt");
 		upload("secret");
 		Map<String, String> files = uploaded();
 		assertEquals("crash in a.txt\n", files.get("a.txt"));
 		assertEquals("crash in b.txt\n", files.get("b.txt"));
-		assertTrue(!first.exists() && !second.exists());
-		assertEquals(0, sample.list().length);
+		assertTrue(!first.exists() && !second.exists() && nested.exists());
+		assertEquals("[old]", java.util.Arrays.toString(sample.list()));
 		// on a first install the message file goes along, carrying the versions
 		String msg = files.get(new File(parseLog.msg_targetPath).getName());
 		assertEquals("当前版本号：" + Config.outputVersionName + "\n\n客户端内部版本号：" + Config.apkVersion + "\n\n", msg);
