@@ -18,7 +18,7 @@ public class ServerVersions {
     public class VersionItem {
 		public String target;
         public String resolution;
-        public int versin;
+        public int version;
         public String tag;
         
         // url
@@ -61,7 +61,7 @@ public class ServerVersions {
                     
                     item.target = element.getAttribute("target");
                     item.resolution = element.getAttribute("resolution");
-                    item.versin = Integer.parseInt(element.getAttribute("version"));
+                    item.version = Integer.parseInt(element.getAttribute("version"));
                     item.tag = element.getAttribute("tag");
                     
                     item.APKUrl = element.getAttribute("appurl");

@@ -93,7 +93,7 @@ public class VersionsAndNetworkTest {
 				+ "<v target=\"android\" resolution=\"1280x720\" version=\"4\" tag=\"cn\" platform=\"ssjj\" appurl=\"http://a/2.apk\" resurl=\"http://a/2.zip\"/>"
 				+ "</list>").getPath()));
 		ServerVersions.VersionItem item = versions.findItem("android", "1280x720", "cn", "ssjj");
-		assertEquals(4, item.versin);
+		assertEquals(4, item.version);
 		assertEquals("http://a/2.zip", item.ResUrl);
 		assertNull(versions.findItem("android", "1280x720", "cn", "other"));
 	}
