@@ -59,7 +59,7 @@ public class ResVersions {
 			int len = nodeList.getLength();
 			for (int i = 0; i < len; i++) {
 				Node node = nodeList.item(i);
-				if ((node instanceof Element)) {
+				if (node instanceof Element) {
 					Element element = (Element)node;
 					mItemMap.put(element.getAttribute("name"), element.getAttribute("value"));
 				}

@@ -55,7 +55,7 @@ public class ServerVersions {
             int len = nodeList.getLength();
             for (int i = 0; i < len; i++) {
                 Node node = nodeList.item(i);
-                if ((node instanceof Element)) {
+                if (node instanceof Element) {
                     Element element = (Element)node;
                     VersionItem item = new VersionItem();
                     

@@ -142,8 +142,7 @@ public class parseLog {
 	
 	static void writeBugFile(String sb)
 	{
-		String targetFilePath = targetPath;
-		writeFile(targetFilePath, sb);
+		writeFile(targetPath, sb);
 	}
 	
 	static String getMsgInfoFileName()

@@ -62,7 +62,7 @@ public class LogoView extends LinearLayout implements Animation.AnimationListene
 		inflater.inflate(R.layout.logo_bg, this, true);
 		
 		_logoSprite = new Sprite(_context);
-		final LinearLayout layout = (LinearLayout)findViewById(R.id.layout);
+		final LinearLayout layout = findViewById(R.id.layout);
 		
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -215,7 +215,7 @@ public class LogoView extends LinearLayout implements Animation.AnimationListene
 					
 
 					_scrollView = new ScrollBgView(_context);
-					LinearLayout layout = (LinearLayout)findViewById(R.id.layout);
+					LinearLayout layout = findViewById(R.id.layout);
 					layout.addView(_scrollView);
 					// The first background shows at once, and then a new one shows every 4100 ms.
 					_scrollView.scheduleAutoPlay(4100);

@@ -51,9 +51,9 @@ public class ScrollBgView extends LinearLayout
 		
 		LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.scroll_bg, this, true);
-		_scrollBkg = (ImageView)findViewById(R.id.back);
-		_tipsTextView = (TextView)findViewById(R.id.tip);
-		_notifyTextView = (TextView)findViewById(R.id.notify);
+		_scrollBkg = findViewById(R.id.back);
+		_tipsTextView = findViewById(R.id.tip);
+		_notifyTextView = findViewById(R.id.notify);
 		
 		readLoadingTips();
 	}

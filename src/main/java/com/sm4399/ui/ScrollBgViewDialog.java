@@ -51,7 +51,7 @@ public class ScrollBgViewDialog extends Dialog
 	
 		_scrollBg = new ScrollBgView(_context);
 		
-		final LinearLayout layout = (LinearLayout)findViewById(R.id.layout);
+		final LinearLayout layout = findViewById(R.id.layout);
 		layout.addView(_scrollBg);
 		
 		
