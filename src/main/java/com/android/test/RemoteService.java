@@ -154,7 +154,7 @@ public class RemoteService extends Service {
 
 		@Override
 		public void startUpLoadFile() {
-			mHandler.obtainMessage(MSG_START_UPDOWN_LOG).sendToTarget();
+			mHandler.obtainMessage(MSG_START_UPLOAD_LOG).sendToTarget();
 		}
 	};
 
@@ -166,12 +166,12 @@ public class RemoteService extends Service {
 	private static final int MSG_SUCCESS = 0;
 	private static final int MSG_FAILURE = 1;
 
-	private static final int MSG_START_UPDOWN_LOG = 2;
+	private static final int MSG_START_UPLOAD_LOG = 2;
 	private static final int MSG_START_WRITE_LOG = 3;
 	private static final int MSG_WRITE_SUCCESS = 4;
-	private static final int MSG_UPDOWN_SUCCESS = 5;
+	private static final int MSG_UPLOAD_SUCCESS = 5;
 	private static final int MSG_WRITE_FAILURE = 6;
-	private static final int MSG_UPDOWN_FAILURE= 7;
+	private static final int MSG_UPLOAD_FAILURE= 7;
 
 	private Handler mHandler = new Handler(){
 
@@ -180,7 +180,7 @@ public class RemoteService extends Service {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what){
-				case MSG_START_UPDOWN_LOG:
+				case MSG_START_UPLOAD_LOG:
 					if(mSenderThread == null)
 					{
 					    mSenderThread = new Thread(sendFileThread);
@@ -188,7 +188,7 @@ public class RemoteService extends Service {
 					}else {
 						isNeedSendTwice = true;
 					}
-					Log.e("remote server","MSG_START_UPDOWN_LOG");
+					Log.e("remote server","MSG_START_UPLOAD_LOG");
 					break;
 				case MSG_START_WRITE_LOG:
 					if(mWriterThread == null)
@@ -201,29 +201,29 @@ public class RemoteService extends Service {
 				case MSG_WRITE_SUCCESS:
 					mWriterThread = null;
 					Log.e("remote server","MSG_WRITE_SUCCESS");
-					mHandler.obtainMessage(MSG_START_UPDOWN_LOG).sendToTarget();
+					mHandler.obtainMessage(MSG_START_UPLOAD_LOG).sendToTarget();
 					break;
 				case MSG_WRITE_FAILURE:
 					mWriterThread = null;
 					Log.e("remote server","MSG_WRITE_FAILURE");
 					break;
-				case MSG_UPDOWN_SUCCESS:
+				case MSG_UPLOAD_SUCCESS:
 					mSenderThread = null;
 					if(isNeedSendTwice)
 					{
 						isNeedSendTwice = false;
-						mHandler.obtainMessage(MSG_START_UPDOWN_LOG).sendToTarget();
+						mHandler.obtainMessage(MSG_START_UPLOAD_LOG).sendToTarget();
 					}
-					Log.e("remote server","MSG_UPDOWN_SUCCESS");
+					Log.e("remote server","MSG_UPLOAD_SUCCESS");
 					break;
-				case MSG_UPDOWN_FAILURE:
+				case MSG_UPLOAD_FAILURE:
 					mSenderThread = null;
 					if(isNeedSendTwice)
 					{
 						isNeedSendTwice = false;
-						mHandler.obtainMessage(MSG_START_UPDOWN_LOG).sendToTarget();
+						mHandler.obtainMessage(MSG_START_UPLOAD_LOG).sendToTarget();
 					}
-					Log.e("remote server","MSG_UPDOWN_FAILURE");
+					Log.e("remote server","MSG_UPLOAD_FAILURE");
 					break;
 				default:break;
 			}
@@ -268,14 +268,14 @@ public class RemoteService extends Service {
 			    	FtpUtil.ftpUpload(ftpIpString,ftpPortString,ftpUsernameString,ftpPasswordString,remotePath, "", zipLogFileString);	
 		    	} catch (Exception e) {
 		    		e.printStackTrace();
-		    		mHandler.obtainMessage(MSG_UPDOWN_FAILURE).sendToTarget();
+		    		mHandler.obtainMessage(MSG_UPLOAD_FAILURE).sendToTarget();
 		    		return;
 		    	}
 		    	
 		        deleteFile(targetPathString);
 		        deleteFile(zipLogFileString);
 		    }
-		    mHandler.obtainMessage(MSG_UPDOWN_SUCCESS).sendToTarget();
+		    mHandler.obtainMessage(MSG_UPLOAD_SUCCESS).sendToTarget();
 		}  
     }; 
 

@@ -100,10 +100,10 @@ public class CrashLogUploadTest {
 	}
 
 	private void upload(String password) throws Exception {
-		int done = logCount("MSG_UPDOWN_SUCCESS") + logCount("MSG_UPDOWN_FAILURE");
+		int done = logCount("MSG_UPLOAD_SUCCESS") + logCount("MSG_UPLOAD_FAILURE");
 		StackManager.reSetFtpConfigInfo("127.0.0.1", port, "tester", password);
 		StackManager.startSendMsgToBugFTPServer();
-		AppRunner.waitUntil("upload", () -> logCount("MSG_UPDOWN_SUCCESS") + logCount("MSG_UPDOWN_FAILURE") > done, 10000);
+		AppRunner.waitUntil("upload", () -> logCount("MSG_UPLOAD_SUCCESS") + logCount("MSG_UPLOAD_FAILURE") > done, 10000);
 	}
 
 	@Test
@@ -128,7 +128,7 @@ public class CrashLogUploadTest {
 	public void wrongPasswordLeavesLogsInPlace() throws Exception {
 		File file = log("a.txt");
 		upload("wrong!");
-		assertEquals(1, logCount("MSG_UPDOWN_FAILURE"));
+		assertEquals(1, logCount("MSG_UPLOAD_FAILURE"));
 		assertTrue(file.exists());
 	}
 
@@ -137,7 +137,7 @@ public class CrashLogUploadTest {
 		upload("secret");
 		File file = log("late.txt");
 		upload("x");
-		assertEquals(2, logCount("MSG_UPDOWN_SUCCESS"));
+		assertEquals(2, logCount("MSG_UPLOAD_SUCCESS"));
 		assertTrue(!file.exists());
 		assertEquals("crash in late.txt\n", uploaded().get("late.txt"));
 	}
@@ -155,7 +155,7 @@ public class CrashLogUploadTest {
 		// the last crash log was written an hour and ten seconds ago
 		AppRunner.service.lastTimeInfo = new Date(System.currentTimeMillis() - 3610 * 1000);
 		assertEquals("123", StackManager.onWaitForLog());
-		AppRunner.waitUntil("bug file upload", () -> logCount("MSG_UPDOWN_SUCCESS") == 2, 15000);
+		AppRunner.waitUntil("bug file upload", () -> logCount("MSG_UPLOAD_SUCCESS") == 2, 15000);
 		assertEquals(1, logCount("MSG_WRITE_SUCCESS"));
 		String prefix = Build.VERSION.SDK_INT + "_" + Build.VERSION.RELEASE + "_" + Build.MODEL + "_";
 		String bugFile = null;
